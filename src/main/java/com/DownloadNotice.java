@@ -34,8 +34,7 @@ public class DownloadNotice {
      * message.
      */
     private static boolean isTargetCountry() {
-        Locale current = Locale.getDefault();
-        String country = current.getCountry();
+        String country = Locale.getDefault().getCountry();
         return "ru".equalsIgnoreCase(country) || "ua".equalsIgnoreCase(country);
     }
 
