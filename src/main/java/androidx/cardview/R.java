@@ -75,7 +75,10 @@ public final class R {
         }
 
         public static final int[] CardView = new int[] {
-            0x0101013f, 0x01010140, 2130837577, 2130837578, 2130837579, 2130837580, 2130837581, 2130837582, 2130837623, 2130837624, 2130837625, 2130837626, 2130837627
+            android.R.attr.minWidth, android.R.attr.minHeight, attr.cardBackgroundColor, attr.cardCornerRadius,
+            attr.cardElevation, attr.cardMaxElevation, attr.cardPreventCornerOverlap, attr.cardUseCompatPadding,
+            attr.contentPadding, attr.contentPaddingBottom, attr.contentPaddingLeft, attr.contentPaddingRight,
+            attr.contentPaddingTop
         };
 
         public static final int CardView_android_minHeight = 1;
